@@ -1,7 +1,7 @@
 // Stand-in for the trade API's messages: one base class holding the values that the warehouse
-// stores, with getters and setters, and an empty subclass per kind of message. A new message holds
-// the absent value of each field: null, NaN, Long.MIN_VALUE, Integer.MIN_VALUE or
-// AlphanumericCodec.NULL.
+// stores, with getters, setters for the values that callers here set, and an empty subclass per kind
+// of message. A new message holds the absent value of each field: null, NaN, Long.MIN_VALUE,
+// Integer.MIN_VALUE or AlphanumericCodec.NULL.
 package lansaren.ember.message.trade;
 
 import com.epam.deltix.dfp.Decimal;
@@ -136,10 +136,6 @@ public abstract class TradeApiMessage {
         return destinationId;
     }
 
-    public void setDestinationId(long destinationId) {
-        this.destinationId = destinationId;
-    }
-
     public CharSequence getOrderId() {
         return orderId;
     }
@@ -152,64 +148,32 @@ public abstract class TradeApiMessage {
         return originalOrderId;
     }
 
-    public void setOriginalOrderId(CharSequence originalOrderId) {
-        this.originalOrderId = originalOrderId;
-    }
-
     public CharSequence getCorrelationOrderId() {
         return correlationOrderId;
-    }
-
-    public void setCorrelationOrderId(CharSequence correlationOrderId) {
-        this.correlationOrderId = correlationOrderId;
     }
 
     public long getParentSourceId() {
         return parentSourceId;
     }
 
-    public void setParentSourceId(long parentSourceId) {
-        this.parentSourceId = parentSourceId;
-    }
-
     public CharSequence getParentOrderId() {
         return parentOrderId;
-    }
-
-    public void setParentOrderId(CharSequence parentOrderId) {
-        this.parentOrderId = parentOrderId;
     }
 
     public CharSequence getRequestId() {
         return requestId;
     }
 
-    public void setRequestId(CharSequence requestId) {
-        this.requestId = requestId;
-    }
-
     public CharSequence getExternalOrderId() {
         return externalOrderId;
-    }
-
-    public void setExternalOrderId(CharSequence externalOrderId) {
-        this.externalOrderId = externalOrderId;
     }
 
     public CharSequence getEventId() {
         return eventId;
     }
 
-    public void setEventId(CharSequence eventId) {
-        this.eventId = eventId;
-    }
-
     public CharSequence getReferenceEventId() {
         return referenceEventId;
-    }
-
-    public void setReferenceEventId(CharSequence referenceEventId) {
-        this.referenceEventId = referenceEventId;
     }
 
     public OrderStatus getOrderStatus() {
@@ -232,48 +196,24 @@ public abstract class TradeApiMessage {
         return instrumentType;
     }
 
-    public void setInstrumentType(InstrumentType instrumentType) {
-        this.instrumentType = instrumentType;
-    }
-
     public long getCurrency() {
         return currency;
-    }
-
-    public void setCurrency(long currency) {
-        this.currency = currency;
     }
 
     public long getExchangeId() {
         return exchangeId;
     }
 
-    public void setExchangeId(long exchangeId) {
-        this.exchangeId = exchangeId;
-    }
-
     public CharSequence getTraderId() {
         return traderId;
-    }
-
-    public void setTraderId(CharSequence traderId) {
-        this.traderId = traderId;
     }
 
     public CharSequence getAccount() {
         return account;
     }
 
-    public void setAccount(CharSequence account) {
-        this.account = account;
-    }
-
     public CharSequence getClearingAccount() {
         return clearingAccount;
-    }
-
-    public void setClearingAccount(CharSequence clearingAccount) {
-        this.clearingAccount = clearingAccount;
     }
 
     public Side getSide() {
@@ -288,16 +228,8 @@ public abstract class TradeApiMessage {
         return timeInForce;
     }
 
-    public void setTimeInForce(TimeInForce timeInForce) {
-        this.timeInForce = timeInForce;
-    }
-
     public long getExpireTime() {
         return expireTime;
-    }
-
-    public void setExpireTime(long expireTime) {
-        this.expireTime = expireTime;
     }
 
     public long getQuantity() {
@@ -312,24 +244,12 @@ public abstract class TradeApiMessage {
         return minQuantity;
     }
 
-    public void setMinQuantity(long minQuantity) {
-        this.minQuantity = minQuantity;
-    }
-
     public long getDisplayQuantity() {
         return displayQuantity;
     }
 
-    public void setDisplayQuantity(long displayQuantity) {
-        this.displayQuantity = displayQuantity;
-    }
-
     public OrderType getOrderType() {
         return orderType;
-    }
-
-    public void setOrderType(OrderType orderType) {
-        this.orderType = orderType;
     }
 
     public long getLimitPrice() {
@@ -344,40 +264,20 @@ public abstract class TradeApiMessage {
         return stopPrice;
     }
 
-    public void setStopPrice(long stopPrice) {
-        this.stopPrice = stopPrice;
-    }
-
     public long getPegDifference() {
         return pegDifference;
-    }
-
-    public void setPegDifference(long pegDifference) {
-        this.pegDifference = pegDifference;
     }
 
     public long getAveragePrice() {
         return averagePrice;
     }
 
-    public void setAveragePrice(long averagePrice) {
-        this.averagePrice = averagePrice;
-    }
-
     public long getCumulativeQuantity() {
         return cumulativeQuantity;
     }
 
-    public void setCumulativeQuantity(long cumulativeQuantity) {
-        this.cumulativeQuantity = cumulativeQuantity;
-    }
-
     public long getRemainingQuantity() {
         return remainingQuantity;
-    }
-
-    public void setRemainingQuantity(long remainingQuantity) {
-        this.remainingQuantity = remainingQuantity;
     }
 
     public long getTradePrice() {
@@ -400,56 +300,28 @@ public abstract class TradeApiMessage {
         return commission;
     }
 
-    public void setCommission(long commission) {
-        this.commission = commission;
-    }
-
     public long getCommissionCurrency() {
         return commissionCurrency;
-    }
-
-    public void setCommissionCurrency(long commissionCurrency) {
-        this.commissionCurrency = commissionCurrency;
     }
 
     public long getCounterPartySourceId() {
         return counterPartySourceId;
     }
 
-    public void setCounterPartySourceId(long counterPartySourceId) {
-        this.counterPartySourceId = counterPartySourceId;
-    }
-
     public CharSequence getCounterPartyOrderId() {
         return counterPartyOrderId;
-    }
-
-    public void setCounterPartyOrderId(CharSequence counterPartyOrderId) {
-        this.counterPartyOrderId = counterPartyOrderId;
     }
 
     public long getSettlementDate() {
         return settlementDate;
     }
 
-    public void setSettlementDate(long settlementDate) {
-        this.settlementDate = settlementDate;
-    }
-
     public long getTradeDate() {
         return tradeDate;
     }
 
-    public void setTradeDate(long tradeDate) {
-        this.tradeDate = tradeDate;
-    }
-
     public CharSequence getReason() {
         return reason;
-    }
-
-    public void setReason(CharSequence reason) {
-        this.reason = reason;
     }
 
     public int getVendorRejectCode() {
@@ -464,24 +336,12 @@ public abstract class TradeApiMessage {
         return lansarenRejectCode;
     }
 
-    public void setLansarenRejectCode(int lansarenRejectCode) {
-        this.lansarenRejectCode = lansarenRejectCode;
-    }
-
     public MultiLegReportingType getMultiLegReportingType() {
         return multiLegReportingType;
     }
 
-    public void setMultiLegReportingType(MultiLegReportingType multiLegReportingType) {
-        this.multiLegReportingType = multiLegReportingType;
-    }
-
     public AggressorIndicator getAggressorSide() {
         return aggressorSide;
-    }
-
-    public void setAggressorSide(AggressorIndicator aggressorSide) {
-        this.aggressorSide = aggressorSide;
     }
 
     public boolean isOrderUnknown() {
@@ -496,64 +356,32 @@ public abstract class TradeApiMessage {
         return cancelType;
     }
 
-    public void setCancelType(CancelType cancelType) {
-        this.cancelType = cancelType;
-    }
-
     public OrderRestateReasonType getExecRestatementReason() {
         return execRestatementReason;
-    }
-
-    public void setExecRestatementReason(OrderRestateReasonType execRestatementReason) {
-        this.execRestatementReason = execRestatementReason;
     }
 
     public int getFlags() {
         return flags;
     }
 
-    public void setFlags(int flags) {
-        this.flags = flags;
-    }
-
     public CharSequence getUserData() {
         return userData;
-    }
-
-    public void setUserData(CharSequence userData) {
-        this.userData = userData;
     }
 
     public CharSequence getModuleKey() {
         return moduleKey;
     }
 
-    public void setModuleKey(CharSequence moduleKey) {
-        this.moduleKey = moduleKey;
-    }
-
     public CharSequence getPortfolioKey() {
         return portfolioKey;
-    }
-
-    public void setPortfolioKey(CharSequence portfolioKey) {
-        this.portfolioKey = portfolioKey;
     }
 
     public CharSequence getParty() {
         return party;
     }
 
-    public void setParty(CharSequence party) {
-        this.party = party;
-    }
-
     public CharSequence getClearingBroker() {
         return clearingBroker;
-    }
-
-    public void setClearingBroker(CharSequence clearingBroker) {
-        this.clearingBroker = clearingBroker;
     }
 
     public ObjectList<CustomAttribute> getAttributes() {
