@@ -1,4 +1,4 @@
-package lansaren.ember.warehouse.mssql.example;
+package lansaren.ember.warehouse.mssql.loader;
 
 import com.epam.deltix.dfp.Decimal64Utils;
 import lansaren.anvil.util.codec.AlphanumericCodec;
@@ -8,10 +8,8 @@ import lansaren.ember.message.trade.TradeApiMessage;
 import lansaren.ember.warehouse.api.loader.DataLoaderContext;
 import lansaren.ember.warehouse.api.message.OrderData;
 import lansaren.ember.warehouse.jdbc.loader.JdbcDataLoader;
-import lansaren.ember.warehouse.mssql.loader.MssqlMessageDataLoader;
-import lansaren.ember.warehouse.mssql.loader.MssqlMessageDataLoaderFactory;
-import lansaren.ember.warehouse.mssql.loader.MssqlOrderDataLoader;
-import lansaren.ember.warehouse.mssql.loader.MssqlOrderDataLoaderFactory;
+
+import java.sql.SQLException;
 
 /**
  * Does what the warehouse does with the loaders: configures both factories, creates a loader of
@@ -23,29 +21,10 @@ import lansaren.ember.warehouse.mssql.loader.MssqlOrderDataLoaderFactory;
 public final class MssqlLoaderExample {
 
     public static void main(String[] args) throws Exception {
-        String host = args[0];
-        int port = Integer.parseInt(args[1]);
-        String database = args[2];
         DataLoaderContext context = new DataLoaderContext(Long.parseLong(args[3]));
 
-        MssqlMessageDataLoaderFactory messages = new MssqlMessageDataLoaderFactory();
-        messages.setHost(host);
-        messages.setPort(port);
-        messages.setInstanceName(arg(args, 4));
-        messages.setUsername(arg(args, 5));
-        messages.setPassword(arg(args, 6));
-        messages.setDatabaseName(database);
-
-        MssqlOrderDataLoaderFactory orders = new MssqlOrderDataLoaderFactory();
-        orders.setHost(host);
-        orders.setPort(port);
-        orders.setInstanceName(arg(args, 4));
-        orders.setUsername(arg(args, 5));
-        orders.setPassword(arg(args, 6));
-        orders.setDatabaseName(database);
-
-        try (MssqlMessageDataLoader messageLoader = messages.create(context);
-             MssqlOrderDataLoader orderLoader = orders.create(context))
+        try (MssqlMessageDataLoader messageLoader = configure(new MssqlMessageDataLoaderFactory(), args).create(context);
+             MssqlOrderDataLoader orderLoader = configure(new MssqlOrderDataLoaderFactory(), args).create(context))
         {
             long message = next(messageLoader, "messages");
             long order = next(orderLoader, "orders");
@@ -64,24 +43,34 @@ public final class MssqlLoaderExample {
                 messageLoader.append(item);
             }
 
-            for (int i = 0; i < 2; i++) {
+            for (int i = 1; i <= 2; i++, order++) {
                 OrderData item = new OrderData();
                 item.setOpenSequence(order);
-                item.setCloseSequence(order++);
-                item.setOrderId("order-" + item.getOpenSequence());
+                item.setCloseSequence(order);
+                item.setOrderId("order-" + order);
                 item.setSymbol("ACME");
                 item.setSide(Side.SELL);
                 item.setOrderStatus(OrderStatus.FILLED);
-                item.setQuantity(Decimal64Utils.fromLong(10 * (i + 1)));
+                item.setQuantity(Decimal64Utils.fromLong(10 * i));
                 orderLoader.append(item);
             }
         }
     }
 
+    private static <F extends MssqlBaseDataLoaderFactory<?>> F configure(F factory, String[] args) {
+        factory.setHost(args[0]);
+        factory.setPort(Integer.parseInt(args[1]));
+        factory.setDatabaseName(args[2]);
+        factory.setInstanceName(arg(args, 4));
+        factory.setUsername(arg(args, 5));
+        factory.setPassword(arg(args, 6));
+        return factory;
+    }
+
     /**
      * Prints the last sequence that the loader has stored and returns the one to write next.
      */
-    private static long next(JdbcDataLoader<?> loader, String table) throws Exception {
+    private static long next(JdbcDataLoader<?> loader, String table) throws SQLException {
         long last = loader.getLastSequence();
         System.out.println(table + ": last stored sequence " + ((last == JdbcDataLoader.NO_SEQUENCE) ? "none" : last));
         return (last == JdbcDataLoader.NO_SEQUENCE) ? 1 : last + 1;
