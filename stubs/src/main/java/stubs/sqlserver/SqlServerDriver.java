@@ -7,6 +7,7 @@
 // "if <condition> <statement> [else <statement>]" is evaluated here, then the chosen statement run.
 package stubs.sqlserver;
 
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -133,7 +134,7 @@ public final class SqlServerDriver implements Driver {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, java.lang.reflect.InvocationHandler handler) {
+    private static <T> T proxy(Class<T> type, InvocationHandler handler) {
         return (T) Proxy.newProxyInstance(SqlServerDriver.class.getClassLoader(), new Class<?>[] {type}, handler);
     }
 
