@@ -134,8 +134,6 @@ final class Mssql {
 
         for (int i = 0, size = attributes.size(); i < size; i++) {
             CustomAttribute attribute = attributes.getObjectNoRangeCheck(i);
-            int key = attribute.getKey();
-            CharSequence value = attribute.getValue();
 
             // The comma goes before every pair but the first, so the text never starts or ends
             // with one.
@@ -143,7 +141,7 @@ final class Mssql {
                 builder.append(',');
             }
 
-            builder.append(key).append('=').append(value);
+            builder.append(attribute.getKey()).append('=').append(attribute.getValue());
         }
 
         return builder.toString();
